@@ -137,9 +137,9 @@ public final class MessageDispatcher {
         return true;
     }
 
-    // Drops every listener registered for message 4102.
+    // Drops every listener of every message id.
     public final void removeAllListeners() {
-        this.listeners.remove(Integer.valueOf(4102));
+        this.listeners.clear();
     }
 
     /**

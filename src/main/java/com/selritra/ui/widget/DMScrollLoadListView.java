@@ -125,6 +125,9 @@ public class DMScrollLoadListView extends ListView implements
 		// revealed.
 		if (scrollable) {
 			this.scrollState = scrollState;
+			if (scrollStatusCallback != null) {
+				scrollStatusCallback.onGetScrollStatus(scrollState);
+			}
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			case OnScrollListener.SCROLL_STATE_FLING:
@@ -138,6 +141,9 @@ public class DMScrollLoadListView extends ListView implements
 						this.footerView.setPadding(0, 0, 0, 0);
 						this.footerView.postInvalidate();
 						this.setSelectionFromTop(0, 0);
+						if (loadListener != null) {
+							loadListener.onScrollLoad();
+						}
 					}
 				}
 				break;

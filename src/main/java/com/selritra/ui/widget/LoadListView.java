@@ -9,8 +9,8 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.FooterCell;
 
 /**
- * Load-more list. footerCell is inflated but not attached here, so startLoading runs only after
- * some footer view has been added.
+ * Load-more list. setGetMoreEnabled(true) attaches footerCell as the footer; settling at the end
+ * then starts its loading look and asks the get-more listener once.
  */
 public class LoadListView extends ListView implements AbsListView.OnScrollListener {
 	private GetMoreListener getMoreListener;
@@ -43,6 +43,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 					loadState = 1;
 					if(getFooterViewsCount()>0)
 						footerCell.startLoading();
+					if(getMoreListener != null)
+						getMoreListener.onGetMore();
 				}
 			}
 			break;
@@ -53,5 +55,15 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 	
 	public void setOnGetMoreListener(GetMoreListener listener) {
 		getMoreListener = listener;
+	}
+
+	// true attaches footerCell once and re-arms the list to ask again at its next end.
+	public void setGetMoreEnabled(boolean enabled) {
+		getMoreEnabled = enabled;
+		removeFooterView(footerCell);
+		if(enabled) {
+			addFooterView(footerCell);
+			loadState = 0;
+		}
 	}
 }
