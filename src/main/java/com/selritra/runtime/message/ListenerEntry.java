@@ -32,6 +32,6 @@ final class ListenerEntry {
 
     // The same id and the same listener object.
     boolean isSameAs(ListenerEntry other) {
-        return other != null && what == other.what && listener == other.listener;
+        return what == other.what && listener == other.listener;
     }
 }
