@@ -15,12 +15,12 @@ import com.selritra.mgassistant.R;
 import com.selritra.util.DeviceUtil;
 
 /**
- * footerView is added as a header. It is a load cell hidden above the first row by negative top
- * padding and revealed when the list settles at the top.
+ * headerView is a load cell hidden above the first row by negative top padding and revealed
+ * when the list settles at the top.
  */
 public class DMScrollLoadListView extends ListView implements
 		AbsListView.OnScrollListener {
-	private View footerView;
+	private View headerView;
 	private int touchDownY;
 	private int touchMoveY;
 	private int firstVisibleItem = -1;
@@ -60,10 +60,9 @@ public class DMScrollLoadListView extends ListView implements
 		} catch (Error e) {
 			e.printStackTrace();
 		}
-		footerView = LayoutInflater.from(context).inflate(
+		headerView = LayoutInflater.from(context).inflate(
 				R.layout.mf_cell_load, this, false);
 		// Measure the load view so its height is known before it is hidden
-		View headerView = this.footerView;
 		ViewGroup.LayoutParams p = headerView.getLayoutParams();
 		if (p == null) {
 			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -84,9 +83,9 @@ public class DMScrollLoadListView extends ListView implements
 		}
 		headerView.measure(childWidthSpec, childHeightSpec);
 		// Hide the load view above the top of the list
-		this.footerView.setPadding(0, (this.footerView.getMeasuredHeight()) * -1, 0, 0);
+		this.headerView.setPadding(0, (this.headerView.getMeasuredHeight()) * -1, 0, 0);
 		// Runs from the constructor, so the header is in place before any setAdapter call.
-		this.addHeaderView(this.footerView);
+		this.addHeaderView(this.headerView);
 		this.setHeaderDividersEnabled(false);
 		this.setOnScrollListener(this);
 
@@ -95,8 +94,8 @@ public class DMScrollLoadListView extends ListView implements
 	}
 	
 	public int getHeadViewHeight() {
-		if(footerView != null)
-			return footerView.getMeasuredHeight();
+		if(headerView != null)
+			return headerView.getMeasuredHeight();
 		else
 			return 0;
 	}
@@ -138,8 +137,8 @@ public class DMScrollLoadListView extends ListView implements
 						// already started. Zero padding shows the full cell, and position 0 is
 						// then scrolled flush to the top.
 						loadingState = 1;
-						this.footerView.setPadding(0, 0, 0, 0);
-						this.footerView.postInvalidate();
+						this.headerView.setPadding(0, 0, 0, 0);
+						this.headerView.postInvalidate();
 						this.setSelectionFromTop(0, 0);
 						if (loadListener != null) {
 							loadListener.onScrollLoad();
@@ -197,8 +196,8 @@ public class DMScrollLoadListView extends ListView implements
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
 		// While firstLoad is true, every new adapter makes the load cell visible again.
-		if(footerView != null && firstLoad) {
-			footerView.setVisibility(View.VISIBLE);
+		if(headerView != null && firstLoad) {
+			headerView.setVisibility(View.VISIBLE);
 		}
 	}
 	public void setOnGetScrollStatus(ScrollStatusCallback scrollStatusCallback) {
