@@ -18,7 +18,6 @@ public final class MessageDispatcher {
     private static MessageDispatcher instance = null;
 
     static {
-        instance = null;
         // Bound to the main Looper, so messages posted through handler are handled on the main
         // thread whichever thread calls sendMessage.
         handler = new DispatchHandler(Looper
@@ -119,19 +118,19 @@ public final class MessageDispatcher {
      * an existing entry, so a duplicate is never added.
      */
     public final boolean addListener(int what, MessageListener listener) {
-        ListenerEntry entry2 = new ListenerEntry(this, what, listener, true);
+        ListenerEntry entry = new ListenerEntry(this, what, listener, true);
 
         ArrayList l = (ArrayList) this.listeners.get(what);
         if (l != null) {
             for (int i = 0; i < l.size(); i++) {
-                ListenerEntry entry1 = (ListenerEntry) l.get(i);
-                if (entry2.isSameAs(entry1))
+                ListenerEntry existing = (ListenerEntry) l.get(i);
+                if (entry.isSameAs(existing))
                     return false;
             }
-            l.add(entry2);
+            l.add(entry);
         } else {
             l = new ArrayList();
-            l.add(entry2);
+            l.add(entry);
             this.listeners.put(what, l);
         }
         return true;
