@@ -20,13 +20,10 @@ public final class Comment {
 		if (jo != null) {
 			this.tid = jo.optInt("tid");
 			this.rid = jo.optInt("rid");
-			String avatar = jo.optString("avatar");
-			String username = jo.optString("nickname");
-			long uid = jo.optLong("uid");
 			this.user = new UserInfo();
-			this.user.uid = uid;
-			this.user.avatar = avatar;
-			this.user.nickname = username;
+			this.user.uid = jo.optLong("uid");
+			this.user.avatar = jo.optString("avatar");
+			this.user.nickname = jo.optString("nickname");
 			this.content = jo.optString("content");
 			this.ctime = jo.optLong("ctime");
 		}
